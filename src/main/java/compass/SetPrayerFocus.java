@@ -40,7 +40,7 @@ public class SetPrayerFocus
 		// PrayerFocus must be 0 to 3, or this call throws.
 		setSelectedIndex(mPreferences.PrayerFocus,true);
 		
-		cancelCommand = new Command("Cancel", Command.CANCEL, 1);
+		cancelCommand = new Command("Mégse", Command.CANCEL, 1);
 		okCommand = new Command("OK", Command.OK, 1);
 		addCommand(cancelCommand);
 		addCommand(okCommand);

@@ -89,15 +89,16 @@ public class ShowDetails extends ProgressCanvas {
 	}
 
 	/**
-	 * Writes the integer part, then numDecimals digits taken from the absolute fraction without
-	 * rounding. For example, 12.37 with one decimal gives "12.3".
+	 * Writes the sign, the integer part, then numDecimals digits taken from the absolute fraction
+	 * without rounding. For example, 12.37 with one decimal gives "12.3" and -0.52 gives "-0.5".
 	 */
 	private void appendFloat(
 		StringBuffer buf,
 		henson.midp.Float f,
 		int numDecimals) {
 
-		buf.append(henson.midp.Float.Int(f).toLong());
+		buf.append(f.Less(0L) ? "-" : "");
+		buf.append(henson.midp.Float.Int(henson.midp.Float.abs(f)).toLong());
 		buf.append('.');
 
 		henson.midp.Float g = henson.midp.Float.abs(f);
