@@ -50,9 +50,13 @@ public void startApp() {
 }
 
 public void pauseApp() {
+  // startApp schedules a new timer on resume.
+  mTimer.cancel();
 }
 
 public void destroyApp(boolean arg0) {
+  if (mTimer != null)
+    mTimer.cancel();
 }
 
   public static class RefreshTimerTask extends TimerTask {

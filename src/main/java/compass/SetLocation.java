@@ -103,11 +103,20 @@ public class SetLocation extends Form implements CommandListener {
 
 		if (command == okCommand) {
 
-			int latDeg = Integer.parseInt(latDegTextField.getString());
-			int latMin = Integer.parseInt(latMinTextField.getString());
+			int latDeg, latMin, longDeg, longMin;
+			try {
+				latDeg = Integer.parseInt(latDegTextField.getString());
+				latMin = Integer.parseInt(latMinTextField.getString());
 
-			int longDeg = Integer.parseInt(longDegTextField.getString());
-			int longMin = Integer.parseInt(longMinTextField.getString());
+				longDeg = Integer.parseInt(longDegTextField.getString());
+				longMin = Integer.parseInt(longMinTextField.getString());
+			} catch (NumberFormatException e) {
+				// An empty field, or a lone minus sign, is no number: nothing is saved.
+				Alert error = new Alert("Hiba", "Minden mezőbe írj be egy számot.", null, AlertType.ERROR);
+				error.setTimeout(Alert.FOREVER);
+				mDisplay.setCurrent(error);
+				return;
+			}
 
 			Alert error = null;
 

@@ -1,7 +1,5 @@
 package compass;
 
-import java.util.TimeZone;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -10,8 +8,8 @@ import javax.microedition.lcdui.List;
 
 /**
  * Form used to select the local time zone.
- * The current version assumes that the time zone
- * does not vary with summer time.
+ * A fixed offset does not vary with summer time;
+ * the automatic choice follows the phone's zone.
  */
 public class SetTimeZone extends List implements CommandListener {
 
@@ -80,7 +78,7 @@ public class SetTimeZone extends List implements CommandListener {
 
 		// Get the default offset from GMT
 		int defaultTimeOffset =
-			TimeZone.getDefault().getRawOffset() / (60 * 1000);
+			new UTCDate(Short.MAX_VALUE).getMinutesOffset();
 
 		// A stored offset matching no entry leaves the automatic entry selected.
 		for (int i = 0; i < mTimeOffsets.length; i++) {

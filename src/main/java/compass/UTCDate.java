@@ -25,9 +25,14 @@ public class UTCDate
   
   public UTCDate(int ofs)
   {
-    // 0x7FFF means: take the offset from the default time zone
+    // 0x7FFF means: take the default time zone's offset now, summer time included (era 1 is AD)
     if (ofs == 0x7FFF)
-      mMinutesOffset = TimeZone.getDefault().getRawOffset()/60000;
+    {
+      Calendar now = Calendar.getInstance(TimeZone.getDefault());
+      mMinutesOffset = TimeZone.getDefault().getOffset(1, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+        now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.DAY_OF_WEEK),
+        ((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60 + now.get(Calendar.SECOND)) * 1000)/60000;
+    }
     else
       mMinutesOffset = ofs;
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
@@ -12,6 +16,7 @@ import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 
 import compass.fixture.Airports;
+import henson.midp.Float;
 
 /** The menu's screens: location, time zone, colours, orientation, prayer focus and details. */
 public class ScreensTest {
@@ -59,6 +64,12 @@ public class ScreensTest {
 		SunMoonPosition before = Phone.sunMoon();
 		Phone.menu(1);
 		Phone.fill(new Object[] { Integer.valueOf(1), "95", "30", Integer.valueOf(0), "19", "15" });
+		Phone.command("OK");
+		Phone.alert("Hiba");
+		assertEquals(60, new Preferences().LatMinutes);
+		Phone.command("OK");
+
+		Phone.fill(new Object[] { Integer.valueOf(1), "", "30", Integer.valueOf(0), "19", "15" });
 		Phone.command("OK");
 		Phone.alert("Hiba");
 		assertEquals(60, new Preferences().LatMinutes);
@@ -141,16 +152,38 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void detailsGiveTheSunTheMoonThePhaseAndThePrayerHeading() throws Exception {
-		Phone.startAt(2850, 1155);
-		Phone.preferences().PrayerFocus = 3;
-		Phone.menu(6);
-		String details = Phone.alert("Részletek").getString();
-		assertTrue(details, details.indexOf("Nap azimut: ") > 0 && details.indexOf("Holdmagasság: ") > 0);
-		assertTrue(details, details.indexOf("Holdfázis: ") > 0);
-		String heading = details.substring(details.indexOf("Prayer focus: ") + 14, details.lastIndexOf('°'));
-		assertEquals(140, Integer.parseInt(heading), 2);
-		Phone.command("OK");
-		Phone.waitFor(CompassCanvas.class);
+	public void detailsGiveTheTimeTheSunTheMoonThePhaseAndThePrayerHeading() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// A phone zone that keeps summer time now, which the GMT time must not keep.
+		String summer = TimeZone.getTimeZone("Europe/Budapest").inDaylightTime(new Date()) ? "Europe/Budapest" : "Australia/Sydney";
+		TimeZone.setDefault(TimeZone.getTimeZone(summer));
+		try {
+			Phone.startAt(2850, 1155);
+			Phone.preferences().PrayerFocus = 3;
+			Phone.menu(6);
+			String details = Phone.alert("Részletek").getString();
+			Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			String time = details.substring(details.indexOf(' ', 5) + 1, details.indexOf('\n'));
+			int shown = Integer.parseInt(time.substring(0, time.indexOf(':'))) * 60 + Integer.parseInt(time.substring(time.indexOf(':') + 1));
+			assertTrue(details, (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE) - shown + 1440) % 1440 <= 1);
+			assertTrue(details, details.indexOf("Nap azimut: ") > 0 && details.indexOf("Holdmagasság: ") > 0);
+			assertTrue(details, details.indexOf("Holdfázis: ") > 0);
+			String heading = details.substring(details.indexOf("Prayer focus: ") + 14, details.lastIndexOf('°'));
+			assertEquals(140, Integer.parseInt(heading), 2);
+			Phone.command("OK");
+			Phone.waitFor(CompassCanvas.class);
+
+			// Where the Sun is just below the horizon, its elevation keeps the minus sign.
+			Preferences place = Phone.preferences();
+			for (int longMinutes = -10800; longMinutes < 10800
+				&& Float.Int(new SunMoonPosition(place).getSunPosition().getElevationFloat().Mul(10L)).toLong() != -5; longMinutes += 6) {
+				place.LongMinutes = (short) longMinutes;
+			}
+			Phone.menu(6);
+			details = Phone.alert("Részletek").getString();
+			assertTrue(details, details.indexOf("Napmagasság: -0.") > 0);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
