@@ -36,7 +36,7 @@ public class AirportCode {
     
     byte[] data = new byte[7];
     
-    Vector AirportCodes = new Vector();
+    Vector airportCodes = new Vector();
     
     EarthPosition result = null;
     
@@ -80,7 +80,7 @@ public class AirportCode {
           airportFullCode[2] = (char)(((data[1] >> 1) & 31) + 64);
           airportFullCode[3] = (char)((((data[1] << 4) & 16) | ((data[2] >> 4) & 15)) + 64);
           
-          AirportCodes.addElement(new String(airportFullCode));
+          airportCodes.addElement(new String(airportFullCode));
           
         }
       } while(true);
@@ -93,10 +93,10 @@ public class AirportCode {
     }
     
     // With exactly one match, result holds its position; with none, result is still null.
-    if(AirportCodes.size() > 1) {
-      String[] AirportCodeStrings = new String[AirportCodes.size()];
-      AirportCodes.copyInto(AirportCodeStrings);
-      return AirportCodeStrings;
+    if(airportCodes.size() > 1) {
+      String[] airportCodeStrings = new String[airportCodes.size()];
+      airportCodes.copyInto(airportCodeStrings);
+      return airportCodeStrings;
     } else {
       return result;
     }

@@ -51,26 +51,26 @@ public class Astrometric {
   private final static henson.midp.Float c18520 = new henson.midp.Float(18520);
   
   /**
-   * The Sun gets zero latitude. Only the longitude m, in radians, varies.
+   * The Sun gets zero latitude. Only the longitude, in radians, varies.
    */
   public static EclipticPosition sunPosition(henson.midp.Float daysSinceEpoch) {
     henson.midp.Float t;
-    henson.midp.Float tt;
-    henson.midp.Float m;
+    henson.midp.Float meanAnomaly;
+    henson.midp.Float longitude;
 
     // t counts centuries of 36525 days from day 51544.5, so daysSinceEpoch must use the same day
     // count.
     t = (daysSinceEpoch.Sub(c51544_5)).Div(c36525);
     // Frac reduces the value to a fraction of a turn before it is scaled by 2π, which keeps the
     // sine arguments small.
-    tt = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_993133.Add(c99_997361.Mul(t))));
+    meanAnomaly = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_993133.Add(c99_997361.Mul(t))));
     // The correction terms are in arcseconds. Dividing by 1296000, the arcseconds in a full turn,
     // makes them a fraction of a turn before they are added.
-    m = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_7859453.Add(tt.Div(henson.midp.Float.PImul2)).Add((c6893.Mul(henson.midp.Float.sin(tt)).Add(c72.Mul(henson.midp.Float.sin(c2.Mul(tt)))).Add(c6191_2.Mul(t)).Div(c1296000)))));
+    longitude = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_7859453.Add(meanAnomaly.Div(henson.midp.Float.PImul2)).Add((c6893.Mul(henson.midp.Float.sin(meanAnomaly)).Add(c72.Mul(henson.midp.Float.sin(c2.Mul(meanAnomaly)))).Add(c6191_2.Mul(t)).Div(c1296000)))));
     
     return new EclipticPosition(
       c0,
-      m);
+      longitude);
   }
   
   /**
@@ -78,59 +78,59 @@ public class Astrometric {
    */
   public static EclipticPosition moonPosition(henson.midp.Float daysSinceEpoch) {
     henson.midp.Float t;
-    henson.midp.Float f;
-    henson.midp.Float ms;
-    henson.midp.Float d;
-    henson.midp.Float tt;
+    henson.midp.Float meanLongitude;
+    henson.midp.Float sunAnomaly;
+    henson.midp.Float elongation;
+    henson.midp.Float moonAnomaly;
     henson.midp.Float l;
     henson.midp.Float b;
-    henson.midp.Float v2;
+    henson.midp.Float latitudeArgument;
     henson.midp.Float s;
     henson.midp.Float h;
 
     t = (daysSinceEpoch.Sub(c51544_5)).Div(c36525);
 
-    // f stays a fraction of a turn, not radians, because the arcsecond sum is added to it as a
-    // fraction when l is reassigned.
-    f = henson.midp.Float.Frac(c0_606433.Add(c1336_855225.Mul(t)));
+    // meanLongitude stays a fraction of a turn, not radians, because the arcsecond sum is added to
+    // it as a fraction when l is reassigned.
+    meanLongitude = henson.midp.Float.Frac(c0_606433.Add(c1336_855225.Mul(t)));
 
-    tt = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_374897.Add(c1325_55241.Mul(t))));
-    // This is the same expression as the Sun's tt.
-    ms = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_993133.Add(c99_997361.Mul(t))));
-    d = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_827361.Add(c1236_853086.Mul(t))));
+    moonAnomaly = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_374897.Add(c1325_55241.Mul(t))));
+    // This is the same expression as the Sun's meanAnomaly.
+    sunAnomaly = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_993133.Add(c99_997361.Mul(t))));
+    elongation = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_827361.Add(c1236_853086.Mul(t))));
 
-    v2 = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_259086.Add(c1342_227825.Mul(t))));
+    latitudeArgument = henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(c0_259086.Add(c1342_227825.Mul(t))));
 
     // The periodic terms are in arcseconds, and only their signs matter, not their order.
-    l = c22640.Mul(henson.midp.Float.sin(tt))
-          .Sub(c4586.Mul(henson.midp.Float.sin(tt.Sub(c2.Mul(d)))))
-          .Add(c2370.Mul(henson.midp.Float.sin(c2.Mul(d))))
-          .Add(c769.Mul(henson.midp.Float.sin(c2.Mul(tt))))
-          .Sub(c668.Mul(henson.midp.Float.sin(ms)))
-          .Sub(c412.Mul(henson.midp.Float.sin(c2.Mul(v2))))
-          .Sub(c212.Mul(henson.midp.Float.sin(c2.Mul(tt).Sub(c2.Mul(d)))))
-          .Sub(c206.Mul(henson.midp.Float.sin(tt.Add(ms).Sub(c2.Mul(d)))))
-          .Add(c192.Mul(henson.midp.Float.sin(tt.Add(c2.Mul(d)))))
-          .Sub(c165.Mul(henson.midp.Float.sin(ms.Sub(c2.Mul(d)))))
-          .Sub(c125.Mul(henson.midp.Float.sin(d)))
-          .Sub(c110.Mul(henson.midp.Float.sin(tt.Add(ms))))
-          .Add(c148.Mul(henson.midp.Float.sin(tt.Sub(ms))))
-          .Sub(c55.Mul(henson.midp.Float.sin(c2.Mul(v2).Sub(c2.Mul(d)))));
+    l = c22640.Mul(henson.midp.Float.sin(moonAnomaly))
+          .Sub(c4586.Mul(henson.midp.Float.sin(moonAnomaly.Sub(c2.Mul(elongation)))))
+          .Add(c2370.Mul(henson.midp.Float.sin(c2.Mul(elongation))))
+          .Add(c769.Mul(henson.midp.Float.sin(c2.Mul(moonAnomaly))))
+          .Sub(c668.Mul(henson.midp.Float.sin(sunAnomaly)))
+          .Sub(c412.Mul(henson.midp.Float.sin(c2.Mul(latitudeArgument))))
+          .Sub(c212.Mul(henson.midp.Float.sin(c2.Mul(moonAnomaly).Sub(c2.Mul(elongation)))))
+          .Sub(c206.Mul(henson.midp.Float.sin(moonAnomaly.Add(sunAnomaly).Sub(c2.Mul(elongation)))))
+          .Add(c192.Mul(henson.midp.Float.sin(moonAnomaly.Add(c2.Mul(elongation)))))
+          .Sub(c165.Mul(henson.midp.Float.sin(sunAnomaly.Sub(c2.Mul(elongation)))))
+          .Sub(c125.Mul(henson.midp.Float.sin(elongation)))
+          .Sub(c110.Mul(henson.midp.Float.sin(moonAnomaly.Add(sunAnomaly))))
+          .Add(c148.Mul(henson.midp.Float.sin(moonAnomaly.Sub(sunAnomaly))))
+          .Sub(c55.Mul(henson.midp.Float.sin(c2.Mul(latitudeArgument).Sub(c2.Mul(elongation)))));
     // This must come before l is overwritten, because it needs l still in arcseconds; 206264.8062
     // arcseconds make one radian.
-    s=v2.Add((l.Add(c412.Mul(henson.midp.Float.sin(c2.Mul(v2)))).Add(c541.Mul(henson.midp.Float.sin(ms)))).Div(c206264_8062));
-    l=henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(f.Add(l.Div(c1296000))));
+    s=latitudeArgument.Add((l.Add(c412.Mul(henson.midp.Float.sin(c2.Mul(latitudeArgument)))).Add(c541.Mul(henson.midp.Float.sin(sunAnomaly)))).Div(c206264_8062));
+    l=henson.midp.Float.PImul2.Mul(henson.midp.Float.Frac(meanLongitude.Add(l.Div(c1296000))));
 
-    // h is v2 - 2d, which most of the latitude terms below add to.
-    h = v2.Sub(c2.Mul(d));
+    // h is latitudeArgument - 2 * elongation, which most of the latitude terms below add to.
+    h = latitudeArgument.Sub(c2.Mul(elongation));
 
     b = c526.Neg().Mul(henson.midp.Float.sin(h))
-         .Add(c44.Mul(henson.midp.Float.sin(tt.Add(h))))
-         .Sub(c31.Mul(henson.midp.Float.sin(tt.Neg().Add(h))))
-         .Sub(c23.Mul(henson.midp.Float.sin(ms.Add(h))))
-         .Add(c11.Mul(henson.midp.Float.sin(ms.Neg().Add(h))))
-         .Sub(c25.Mul(henson.midp.Float.sin(c2.Neg().Mul(tt).Add(v2))))
-         .Add(c21.Mul(henson.midp.Float.sin(tt.Neg().Add(v2))));
+         .Add(c44.Mul(henson.midp.Float.sin(moonAnomaly.Add(h))))
+         .Sub(c31.Mul(henson.midp.Float.sin(moonAnomaly.Neg().Add(h))))
+         .Sub(c23.Mul(henson.midp.Float.sin(sunAnomaly.Add(h))))
+         .Add(c11.Mul(henson.midp.Float.sin(sunAnomaly.Neg().Add(h))))
+         .Sub(c25.Mul(henson.midp.Float.sin(c2.Neg().Mul(moonAnomaly).Add(latitudeArgument))))
+         .Add(c21.Mul(henson.midp.Float.sin(moonAnomaly.Neg().Add(latitudeArgument))));
     // Adds the main 18520-arcsecond term and converts the arcsecond sum to radians.
     b=c18520.Mul(henson.midp.Float.sin(s)).Add(b).Div(c206264_8062);
 

@@ -54,7 +54,7 @@ public void pauseApp() {
   mTimer.cancel();
 }
 
-public void destroyApp(boolean arg0) {
+public void destroyApp(boolean unconditional) {
   if (mTimer != null)
     mTimer.cancel();
 }

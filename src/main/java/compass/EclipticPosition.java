@@ -5,7 +5,7 @@ import henson.midp.Float;
 public class EclipticPosition
 {
 
-	private static final Float CONST_409092 = new Float(409092L, -6);
+	private static final Float OBLIQUITY = new Float(409092L, -6);
 	private static final Float ZERO = new Float(0);
 	private static final Float COS_OBLIQUITY = new Float(9174820620L, -10);
 	private static final Float SIN_OBLIQUITY = new Float(3977771559L, -10);
