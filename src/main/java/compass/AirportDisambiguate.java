@@ -42,8 +42,7 @@ public class AirportDisambiguate extends List implements CommandListener {
 
   public void commandAction(Command c, Displayable d) {
     if(c == okCommand) {
-      String airportCode;
-      airportCode = this.getString(getSelectedIndex());
+      String airportCode = getString(getSelectedIndex());
       // This list becomes the search's parent, so a failed search returns here, while a found one
       // returns to mParent.
       mDisplay.setCurrent(new AirportSearch(mDisplay, this, mParent, mPreferences, airportCode));

@@ -29,9 +29,7 @@ public class AirportSearch extends ProgressCanvas {
    * Called through callSerially from paint, so the wait screen is drawn before the lookup blocks.
    */
   public void run() {
-    Object airportPosition;
-    
-    airportPosition = AirportCode.find(this, mAirportCode);
+    Object airportPosition = AirportCode.find(this, mAirportCode);
     
     if(airportPosition == null) {
       Alert notFoundAlert = new Alert("Nincs ilyen repülőtér");

@@ -41,10 +41,8 @@ public class EquitorialPosition
 		Float y = (Float.sin(hourAngle)).Mul(Float.cos(this.mDeclination));
 		Float z = sp.Mul(Float.cos(lat)).Add((Float.sin(this.mDeclination)).Mul(Float.sin(lat)));
 
-		HorizontalPosition pos = new HorizontalPosition(0, 0);
-		Float az,
-				southAzimuth;
-		southAzimuth = Float.atan2(y, x);
+		Float az;
+		Float southAzimuth = Float.atan2(y, x);
 		// Adds or subtracts pi so the azimuth is measured from north rather than from south, and
 		// keeps it within 0 to 2*pi.
 		if (southAzimuth.Great(Float.PI))

@@ -64,10 +64,10 @@ public class SetLocation extends Form implements CommandListener {
 			true);
 
 		latDegTextField =
-			new TextField("Fok", String.valueOf(Math.abs(latDegrees)), 2, TextField.NUMERIC);
+			new TextField("Fok", String.valueOf(latDegrees), 2, TextField.NUMERIC);
 
 		latMinTextField =
-			new TextField("Perc", String.valueOf(Math.abs(latMinutes)), 2, TextField.NUMERIC);
+			new TextField("Perc", String.valueOf(latMinutes), 2, TextField.NUMERIC);
 
 		longDirChoiceGroup =
 			new ChoiceGroup("Hosszúság", ChoiceGroup.EXCLUSIVE, longDirections, null);
@@ -79,10 +79,10 @@ public class SetLocation extends Form implements CommandListener {
 			true);
 
 		longDegTextField =
-			new TextField("Fok", String.valueOf(Math.abs(longDegrees)), 3, TextField.NUMERIC);
+			new TextField("Fok", String.valueOf(longDegrees), 3, TextField.NUMERIC);
 
 		longMinTextField =
-			new TextField("Perc", String.valueOf(Math.abs(longMinutes)), 2, TextField.NUMERIC);
+			new TextField("Perc", String.valueOf(longMinutes), 2, TextField.NUMERIC);
 
 		cancelCommand = new Command("Mégse", Command.CANCEL, 1);
 		okCommand = new Command("OK", Command.OK, 1);
@@ -117,8 +117,6 @@ public class SetLocation extends Form implements CommandListener {
 				mDisplay.setCurrent(error);
 				return;
 			}
-
-			Alert error = null;
 
 			// Checks stop at the first out-of-range field. Only that one is reported, and nothing
 			// is saved.

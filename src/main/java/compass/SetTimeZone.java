@@ -114,7 +114,7 @@ public class SetTimeZone extends List implements CommandListener {
 		return "GMT"
 			+ (offset < 0 ? "-" : "+")
 			+ (Math.abs(offset / 60) < 10 ? "0" : "")
-			+ Math.abs((offset) / 60)
+			+ Math.abs(offset / 60)
 			+ ":"
 			+ (Math.abs(offset % 60) < 10 ? "0" : "")
 			+ Math.abs(offset % 60);

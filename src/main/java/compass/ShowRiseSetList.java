@@ -43,10 +43,6 @@ public class ShowRiseSetList
 		mParent = parent;
 		mPreferences = preferences;
 
-		mDisplay = display;
-		mParent = parent;
-		mPreferences = preferences;
-
 		backCommand = new Command("Vissza", Command.BACK, 1);
 		this.addCommand(backCommand);
 		this.setCommandListener(this);

@@ -36,14 +36,11 @@ public class UTCDate
     else
       mMinutesOffset = ofs;
 
-    Date time = new Date(System.currentTimeMillis());
     Calendar cal = Calendar.getInstance();
     cal.setTimeZone(TimeZone.getDefault());
-    Date d = new Date(); 
     // Local wall-clock fields of (now minus the offset) are read in the default zone, so they
     // equal UTC only when the offset matches that zone's current offset.
-    d.setTime(time.getTime() - mMinutesOffset * 60000);
-    cal.setTime(d);
+    cal.setTime(new Date(System.currentTimeMillis() - mMinutesOffset * 60000));
     setTime(cal);
   }
   
@@ -113,8 +110,7 @@ public class UTCDate
     Float GMSTs = GMST_CONSTANT.Add( GMST_T_COEFF.Mul(T) ).Add( SIDEREAL_RATE.Mul(V) ).
                  Add( (GMST_T2_COEFF.Sub(GMST_T3_COEFF.Mul(T2))).Mul(T2).Mul(T2) );
     // Scales sidereal seconds to radians at 2π per 86400 s.
-    Float res = (Float.PImul2).Div(SECONDS_PER_DAY).Mul(Modulo(GMSTs, SECONDS_PER_DAY));
-    return res;
+    return Float.PImul2.Div(SECONDS_PER_DAY).Mul(Modulo(GMSTs, SECONDS_PER_DAY));
   }
   
   private static Float Modulo(Float x, Float y)
