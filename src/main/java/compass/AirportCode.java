@@ -53,20 +53,20 @@ public class AirportCode {
         
         if(numChar == 3) {
           // 3 betűs rövidítés
-          matchAirportInt = ((data[2] << 11) & 30720) |
-                            ((data[3] <<  3) & 2040) | 
+          matchAirportInt = ((data[2] << 11) & 0x7800) |
+                            ((data[3] <<  3) & 0x7f8) | 
                             ((data[4] >>  5) & 7);
         } else {
           // 4 betűs repülőtérkód
-          matchAirportInt = ((data[0] << 12) & 1044480) |
-                            ((data[1] <<  4) & 4080) |
+          matchAirportInt = ((data[0] << 12) & 0xff000) |
+                            ((data[1] <<  4) & 0xff0) |
                             ((data[2] >>  4) & 15);
         }                 
         if(matchAirportInt == airportInt) {
 
           // szélesség és hosszúság ívpercben, 15 perces lépésekkel
-          result = new EarthPosition((((data[4] << 5) & 992) | ((data[5] >> 3) & 31)) * 15 - 5400, 
-                                     (((data[5] << 8) & 1792) | ((data[6] << 0) & 255)) * 15 - 10800);
+          result = new EarthPosition((((data[4] << 5) & 0x3e0) | ((data[5] >> 3) & 31)) * 15 - 5400, 
+                                     (((data[5] << 8) & 0x700) | ((data[6] << 0) & 0xff)) * 15 - 10800);
 
           // A 4-letter code is unique, so the first match ends the scan; a 3-letter code keeps
           // scanning to collect every match.

@@ -70,7 +70,7 @@ public class AirportSearch extends ProgressCanvas {
 
   public void paint(Graphics g) {
     synchronized(g) {
-      g.setColor(16777215);
+      g.setColor(0xffffff);
       g.fillRect(0, 0, getWidth(), getHeight());
       g.setColor(0);
       g.drawRect(2, 2, getWidth() - 5, getHeight() - 5);

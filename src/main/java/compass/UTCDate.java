@@ -25,8 +25,9 @@ public class UTCDate
   
   public UTCDate(int ofs)
   {
-    // 0x7FFF means: take the default time zone's offset now, summer time included (era 1 is AD)
-    if (ofs == 0x7FFF)
+    // Short.MAX_VALUE means: take the default time zone's offset now, summer time included
+    // (era 1 is AD)
+    if (ofs == Short.MAX_VALUE)
     {
       Calendar now = Calendar.getInstance(TimeZone.getDefault());
       mMinutesOffset = TimeZone.getDefault().getOffset(1, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
